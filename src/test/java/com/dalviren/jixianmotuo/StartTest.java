@@ -1,0 +1,66 @@
+package com.dalviren.jixianmotuo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.huawei.hms.jos.AppUpdateClient;
+import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
+import com.privera.traincrisis.iqiyi.MainApplication;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    static List<String> logs(String tag) {
+        List<String> lines = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            lines.add(item.msg);
+        }
+        return lines;
+    }
+
+    @Test
+    public void startHostsUnityAndPassesLifecycleAndInput() {
+        ActivityController<UnityPlayerNativeActivity> controller =
+                Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup();
+        UnityPlayerNativeActivity activity = controller.get();
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertSame(activity.mUnityPlayer, content.getChildAt(0));
+        assertTrue(activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
+
+        controller.pause().resume().pause().destroy();
+        List<String> unity = logs(UnityPlayer.TAG);
+        assertEquals("[resume, injectEvent MotionEvent, pause, resume, pause, quit]",
+                unity.subList(unity.indexOf("resume"), unity.size()).toString());
+        assertTrue(logs("HMS").containsAll(List.of("JosAppsClient init", "buoy shown", "buoy hidden")));
+        assertFalse(logs("HMS").contains("showUpdateDialog force=true"));
+    }
+
+    @Test
+    public void offeredUpdateShowsTheUpdateDialog() {
+        AppUpdateClient.offeredUpdate = new ApkUpgradeInfo();
+        try {
+            Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup();
+        } finally {
+            AppUpdateClient.offeredUpdate = null;
+        }
+        assertTrue(logs("HMS").contains("showUpdateDialog force=true"));
+    }
+}

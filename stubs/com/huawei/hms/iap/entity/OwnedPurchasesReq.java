@@ -1,0 +1,10 @@
+// Stand-in for the phone maker's in-app purchase entity.
+package com.huawei.hms.iap.entity;
+
+public class OwnedPurchasesReq {
+    private int priceType;
+
+    public void setPriceType(int priceType) {
+        this.priceType = priceType;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the phone maker's player extra info: real-name and adult flags.
+package com.huawei.hms.jos.games.player;
+
+public class PlayerExtraInfo {
+    private final boolean isRealName;
+    private final boolean isAdult;
+
+    public PlayerExtraInfo(boolean isRealName, boolean isAdult) {
+        this.isRealName = isRealName;
+        this.isAdult = isAdult;
+    }
+
+    public boolean getIsRealName() {
+        return isRealName;
+    }
+
+    public boolean getIsAdult() {
+        return isAdult;
+    }
+
+    public String getOpenId() {
+        return "stand-in-player";
+    }
+
+    public int getPlayerDuration() {
+        return 0;
+    }
+}

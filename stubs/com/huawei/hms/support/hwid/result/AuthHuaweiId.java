@@ -1,0 +1,5 @@
+// Stand-in for the phone maker's signed-in account.
+package com.huawei.hms.support.hwid.result;
+
+public class AuthHuaweiId {
+}

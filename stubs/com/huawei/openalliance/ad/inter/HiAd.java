@@ -1,0 +1,18 @@
+// Stand-in for the phone maker's ad SDK entry point.
+package com.huawei.openalliance.ad.inter;
+
+import android.content.Context;
+
+public class HiAd {
+    private static final HiAd INSTANCE = new HiAd();
+
+    private boolean userInfoEnabled;
+
+    public static HiAd getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void enableUserInfo(boolean enable) {
+        userInfoEnabled = enable;
+    }
+}
