@@ -482,9 +482,8 @@ public class UnityPlayerNativeActivity extends NativeActivity{
                         Log.i("opposdk", "Allow the player to enter the game without checking the remaining time");
                         return;
                     }
-                } else {
-                    handler.sendEmptyMessage(9);
                 }
+                handler.sendEmptyMessage(9);
             }
         });
     }

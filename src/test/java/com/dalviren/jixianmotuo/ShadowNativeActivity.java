@@ -26,7 +26,6 @@ public class ShadowNativeActivity extends ShadowActivity {
     protected void onCreate(Bundle savedInstanceState) {
         reflector(ActivityReflector.class, nativeActivity).onCreate(savedInstanceState);
         nativeActivity.getWindow().takeSurface(nativeActivity);
-        nativeActivity.getWindow().takeInputQueue(nativeActivity);
     }
 
     @ForType(Activity.class)

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -19,13 +21,60 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.internal.DoNotInstrument;
 import org.robolectric.shadows.ShadowLog;
 
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    static UnityPlayerNativeActivity start() {
+        return Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup().get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What reached the game. */
+    static List<String> game() {
+        return logs(UnityPlayer.TAG);
+    }
+
+    /** Runs the step and the messages it posts; tells whether it asked for System.exit, which is refused here. */
+    static boolean exits(Runnable step) {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new ExitRefused());
+        try {
+            step.run();
+            idle();
+            return false;
+        } catch (RuntimeException e) {
+            for (Throwable cause = e; cause != null; cause = cause.getCause()) {
+                if (cause instanceof SecurityException) {
+                    return true;
+                }
+            }
+            throw e;
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
+    @DoNotInstrument
+    static class ExitRefused extends SecurityManager {
+        @Override
+        public void checkPermission(Permission perm) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            throw new SecurityException("exit " + status);
+        }
+    }
 
     static List<String> logs(String tag) {
         List<String> lines = new ArrayList<String>();
@@ -46,7 +95,7 @@ public class StartTest {
         assertTrue(activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
 
         controller.pause().resume().pause().destroy();
-        List<String> unity = logs(UnityPlayer.TAG);
+        List<String> unity = game();
         assertEquals("[resume, injectEvent MotionEvent, pause, resume, pause, quit]",
                 unity.subList(unity.indexOf("resume"), unity.size()).toString());
         assertTrue(logs("HMS").containsAll(List.of("JosAppsClient init", "buoy shown", "buoy hidden")));
@@ -57,7 +106,7 @@ public class StartTest {
     public void offeredUpdateShowsTheUpdateDialog() {
         AppUpdateClient.offeredUpdate = new ApkUpgradeInfo();
         try {
-            Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup();
+            start();
         } finally {
             AppUpdateClient.offeredUpdate = null;
         }
