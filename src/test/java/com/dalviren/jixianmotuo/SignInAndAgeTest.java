@@ -3,6 +3,7 @@ package com.dalviren.jixianmotuo;
 import static com.dalviren.jixianmotuo.StartTest.exits;
 import static com.dalviren.jixianmotuo.StartTest.game;
 import static com.dalviren.jixianmotuo.StartTest.idle;
+import static com.dalviren.jixianmotuo.StartTest.lastToGame;
 import static com.dalviren.jixianmotuo.StartTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -157,7 +158,7 @@ public class SignInAndAgeTest {
             PlayersClient.extraInfoFailure = code;
             UnityPlayerNativeActivity activity = start();
             assertFalse(exits(activity::login));
-            assertEquals(String.valueOf(code), LOGIN, game().get(game().size() - 1));
+            assertEquals(String.valueOf(code), LOGIN, lastToGame());
         }
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertTrue(exits(start()::login));

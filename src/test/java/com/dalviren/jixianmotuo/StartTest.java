@@ -44,6 +44,11 @@ public class StartTest {
         return logs(UnityPlayer.TAG);
     }
 
+    static String lastToGame() {
+        List<String> game = game();
+        return game.get(game.size() - 1);
+    }
+
     /** Runs the step and the messages it posts; tells whether it asked for System.exit, which is refused here. */
     static boolean exits(Runnable step) {
         SecurityManager previous = System.getSecurityManager();
