@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -98,10 +99,11 @@ public class StartTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertSame(activity.mUnityPlayer, content.getChildAt(0));
         assertTrue(activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A)));
 
         controller.pause().resume().pause().destroy();
         List<String> unity = game();
-        assertEquals("[resume, injectEvent MotionEvent, pause, resume, pause, quit]",
+        assertEquals("[resume, injectEvent MotionEvent, injectEvent KeyEvent, pause, resume, pause, quit]",
                 unity.subList(unity.indexOf("resume"), unity.size()).toString());
         assertTrue(logs("HMS").containsAll(List.of("JosAppsClient init", "buoy shown", "buoy hidden")));
         assertFalse(logs("HMS").contains("showUpdateDialog force=true"));
