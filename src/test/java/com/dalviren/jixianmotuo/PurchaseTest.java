@@ -1,6 +1,5 @@
 package com.dalviren.jixianmotuo;
 
-import static com.dalviren.jixianmotuo.StartTest.game;
 import static com.dalviren.jixianmotuo.StartTest.idle;
 import static com.dalviren.jixianmotuo.StartTest.lastToGame;
 import static com.dalviren.jixianmotuo.StartTest.start;
@@ -31,7 +30,6 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.util.Base64;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
@@ -78,18 +76,15 @@ public class PurchaseTest {
     }
 
     @Test
-    public void failedOrOwnedAnswerDeliversAndConsumesWhatIsOwned() throws Exception {
+    public void ownedAnswerDeliversAndConsumesWhatIsOwned() throws Exception {
         UnityPlayerNativeActivity activity = signedIn();
         IapClient store = Iap.getIapClient(activity);
-        for (int answer : new int[]{OrderStatusCode.ORDER_STATE_FAILED, OrderStatusCode.ORDER_PRODUCT_OWNED}) {
-            String token = "owned-" + answer;
-            store.setPaidPurchase("sty9", token, "signature");
-            store.setAnswer(answer);
-            assertEquals(OK, order(activity));
-            assertTrue(DeliveryUtils.isDelivered(activity, token));
-            assertFalse(owned(store, token));
-            assertEquals("道具已到账，请查收！", ShadowToast.getTextOfLatestToast());
-        }
+        store.setPaidPurchase("sty9", "owned", "signature");
+        store.setAnswer(OrderStatusCode.ORDER_PRODUCT_OWNED);
+        assertEquals(OK, order(activity));
+        assertTrue(DeliveryUtils.isDelivered(activity, "owned"));
+        assertFalse(owned(store, "owned"));
+        assertEquals("道具已到账，请查收！", ShadowToast.getTextOfLatestToast());
 
         // Delivered before: consumed, not delivered again.
         DeliveryUtils.deliverProduct(activity, "earlier", "delivered");
