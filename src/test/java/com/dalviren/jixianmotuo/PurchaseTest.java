@@ -43,15 +43,23 @@ public class PurchaseTest {
         return activity;
     }
 
-    /** Orders, and hands the store's answer back to the activity as the host does; returns what reached the game. */
-    private static String order(UnityPlayerNativeActivity activity) {
+    private static ShadowActivity.IntentForResult openPurchase(UnityPlayerNativeActivity activity) {
         activity.OrderPrice(1);
         idle();
         ShadowActivity.IntentForResult purchase = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(8888, purchase.requestCode);
+        return purchase;
+    }
+
+    /** Hands the store's answer back to the activity as the host does; returns what reached the game. */
+    private static String answer(UnityPlayerNativeActivity activity, ShadowActivity.IntentForResult purchase) {
         shadowOf(activity).receiveResult(purchase.intent, Activity.RESULT_OK, purchase.intent);
         idle();
         return lastToGame();
+    }
+
+    private static String order(UnityPlayerNativeActivity activity) {
+        return answer(activity, openPurchase(activity));
     }
 
     private static boolean owned(IapClient store, String token) {
@@ -101,13 +109,9 @@ public class PurchaseTest {
         UnityPlayerNativeActivity activity = signedIn();
         IapClient store = Iap.getIapClient(activity);
         store.setPaidPurchase("sty9", "gone", "signature");
-        activity.OrderPrice(1);
-        idle();
+        ShadowActivity.IntentForResult purchase = openPurchase(activity);
         owned(store, "gone");
-        ShadowActivity.IntentForResult purchase = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(purchase.intent, Activity.RESULT_OK, purchase.intent);
-        idle();
-        assertEquals(CANCEL, lastToGame());
+        assertEquals(CANCEL, answer(activity, purchase));
     }
 
     @Test

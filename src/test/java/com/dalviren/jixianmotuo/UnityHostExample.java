@@ -1,9 +1,9 @@
 package com.dalviren.jixianmotuo;
 
+import static com.dalviren.jixianmotuo.StartTest.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +46,5 @@ public class UnityHostExample {
         game.zc();
         idle();
         controller.pause().resume().pause().stop().destroy();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

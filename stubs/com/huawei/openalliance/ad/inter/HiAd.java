@@ -6,13 +6,11 @@ import android.content.Context;
 public class HiAd {
     private static final HiAd INSTANCE = new HiAd();
 
-    private boolean userInfoEnabled;
-
     public static HiAd getInstance(Context context) {
         return INSTANCE;
     }
 
     public void enableUserInfo(boolean enable) {
-        userInfoEnabled = enable;
+        // The stand-in gathers no user information either way.
     }
 }

@@ -21,7 +21,6 @@ public class NativeAdLoader {
     private final Context context;
     private final String[] adIds;
     private NativeAdListener listener;
-    private boolean directReturnVideoAd;
 
     public NativeAdLoader(Context context, String[] adIds) {
         this.context = context;
@@ -29,7 +28,7 @@ public class NativeAdLoader {
     }
 
     public void enableDirectReturnVideoAd(boolean enable) {
-        directReturnVideoAd = enable;
+        // The stand-in answers big-image ads only.
     }
 
     public void setListener(NativeAdListener listener) {
