@@ -107,6 +107,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
     private String transactionId = null;
     AlertDialog.Builder builder;
     int delayTime = 90;
+    private Timer timer;
     boolean isAdult = false;
 
     private final String TAG = "opposdk";
@@ -144,6 +145,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
 
     @Override
     protected void onDestroy() {
+        if (timer != null) timer.cancel();
         mUnityPlayer.quit();
         super.onDestroy();
     }
@@ -566,7 +568,8 @@ public class UnityPlayerNativeActivity extends NativeActivity{
     private void gameScheduleTime() {
         handler.sendEmptyMessage(1);
 
-        Timer timer = new Timer();
+        if (timer != null) timer.cancel();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

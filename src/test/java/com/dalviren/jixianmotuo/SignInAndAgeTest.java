@@ -27,13 +27,16 @@ import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystem;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInAndAgeTest {
@@ -116,9 +119,14 @@ public class SignInAndAgeTest {
     }
 
     @Test
-    public void minorOutsideCurfewPlaysAndTheDaysTimeIsCounted() throws InterruptedException {
+    public void minorOutsideCurfewPlaysAndTheDaysTimeIsCountedUntilTheScreenCloses() throws InterruptedException {
         int today = setClock(10, 0);
-        UnityPlayerNativeActivity activity = minorLogsIn();
+        PlayersClient.extraInfo = new PlayerExtraInfo(true, false);
+        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
+        ActivityController<UnityPlayerNativeActivity> controller =
+                Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup();
+        UnityPlayerNativeActivity activity = controller.get();
+        activity.login();
         idle();
         assertTrue(game().contains(LOGIN));
         SharedPreferences time = activity.getSharedPreferences("Anti_AddictionTime", Context.MODE_PRIVATE);
@@ -128,6 +136,16 @@ public class SignInAndAgeTest {
         }
         assertEquals(5, time.getInt("Data", 0));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        activity.login();
+        idle();
+        controller.destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!earlier.contains(thread) && thread.getName().startsWith("Timer-")) {
+                thread.join(2000);
+                assertFalse(thread.getName(), thread.isAlive());
+            }
+        }
     }
 
     @Test
