@@ -106,9 +106,9 @@ public class UnityPlayerNativeActivity extends NativeActivity{
     private boolean hasInit = false;
     private String transactionId = null;
     AlertDialog.Builder builder;
-    int delayTime = 90;
+    int playLimitMinutes = 90;
     private Timer timer;
-    boolean isAdult = false;
+    boolean isMinor = false;
 
     private final String TAG = "opposdk";
     private int num = 0;
@@ -304,7 +304,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
     public void OrderPrice(int pp) {
         String ss = "java  OrderPrice:" + pp;
         Log.d("opposdk", ss);
-        if (isAdult) {
+        if (isMinor) {
             Toast.makeText(this, "您是未成年人，本游戏暂不向您提供道具支付功能，请谅解!", Toast.LENGTH_SHORT).show();
             PayByResult(0);
             return;
@@ -445,7 +445,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
                     Log.i("opposdk", items);
                     // 判断是否成年人
                     if (!playerExtraInfo.getIsAdult()) {
-                        isAdult = true;
+                        isMinor = true;
                         /**
                          * 宵禁检查，以晚上22点到次日早上8点不能玩为例
                          * 如果当前时间在宵禁内，游戏对用户强制退出，否则游戏正常运行
@@ -574,16 +574,16 @@ public class UnityPlayerNativeActivity extends NativeActivity{
             @Override
             public void run() {
                 SharedPreferences share = getSharedPreferences("Anti_AddictionTime", 0);
-                int Data = share.getInt("Data", 0);
-                if (Data >= delayTime) {
+                int playedMinutes = share.getInt("Data", 0);
+                if (playedMinutes >= playLimitMinutes) {
                     handler.sendEmptyMessage(21);
-                    delayTime = 100000;
+                    playLimitMinutes = 100000;
 
                 } else {
-                    Data = Data + 5;
+                    playedMinutes = playedMinutes + 5;
 
                     SharedPreferences.Editor editor = share.edit();
-                    editor.putInt("Data", Data);
+                    editor.putInt("Data", playedMinutes);
                     editor.commit();
                 }
             }
