@@ -225,8 +225,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
     }
 
     public void loginGame() {
-        String sendStr = "0";
-        UnityPlayer.UnitySendMessage("LoginPanel", "GetDataByJava", sendStr);
+        UnityPlayer.UnitySendMessage("LoginPanel", "GetDataByJava", "0");
         Log.d("opposdk", " HttpUtils.isBtnVisable:" + HttpUtils.isBtnVisable);
     }
 
@@ -288,8 +287,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
     }
 
     private void signInCode() {
-        String sendStr = HttpUtils.isBtnVisable;
-        UnityPlayer.UnitySendMessage("LoginPanel", "GetDataByJava", sendStr);
+        UnityPlayer.UnitySendMessage("LoginPanel", "GetDataByJava", HttpUtils.isBtnVisable);
     }
 
     /**
@@ -302,8 +300,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
     }
 
     public void OrderPrice(int pp) {
-        String ss = "java  OrderPrice:" + pp;
-        Log.d("opposdk", ss);
+        Log.d("opposdk", "java  OrderPrice:" + pp);
         if (isMinor) {
             Toast.makeText(this, "您是未成年人，本游戏暂不向您提供道具支付功能，请谅解!", Toast.LENGTH_SHORT).show();
             PayByResult(0);
@@ -343,10 +340,6 @@ public class UnityPlayerNativeActivity extends NativeActivity{
                 return;
             }
 
-            int status = infoIntent.getIntExtra("status", 1);
-            int rtnCode = infoIntent.getIntExtra("failcause", 0); // used for error message
-            String rtnMessage = infoIntent.getStringExtra("failreason");
-
             Serializable info = infoIntent.getSerializableExtra("updatesdk_update_info");
             if (info instanceof ApkUpgradeInfo) {
                 ApkUpgradeInfo apkUpgradeInfo = (ApkUpgradeInfo) info;
@@ -372,7 +365,6 @@ public class UnityPlayerNativeActivity extends NativeActivity{
     }
 
     public void checkUpdatePop(boolean isCheckUpdateSeilent) {
-        AppUpdateClient client = JosApps.getAppUpdateClient(this);
         Log.i("opposdk", "checkUpdatePop success");
     }
 
@@ -417,8 +409,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
                     ApiException apiException = (ApiException) e;
-                    String rst = "rtnCode:" + apiException.getStatusCode();
-                    Log.i("opposdk", rst);
+                    Log.i("opposdk", "rtnCode:" + apiException.getStatusCode());
                 }
             }
         });
@@ -470,9 +461,8 @@ public class UnityPlayerNativeActivity extends NativeActivity{
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
                     ApiException apiException = (ApiException) e;
-                    String rst = "rtnCode:" + apiException.getStatusCode();
                     int errCode = apiException.getStatusCode();
-                    Log.i("opposdk", rst);
+                    Log.i("opposdk", "rtnCode:" + errCode);
                     if (errCode == 7022) {
                         handler.sendEmptyMessage(1);
                         Log.i("opposdk", "The player is an adult or has not been authenticated by real name");
@@ -545,9 +535,9 @@ public class UnityPlayerNativeActivity extends NativeActivity{
         int nowDay = time.monthDay;
         SharedPreferences share = getSharedPreferences("Anti_AddictionTime", 0);
         int startDay = share.getInt("startDay", 32);
-        Boolean isToday = share.getBoolean("isToday", false);
+        boolean isToday = share.getBoolean("isToday", false);
         if (startDay == nowDay) {
-            if (isToday == true) {
+            if (isToday) {
 
                 handler.sendEmptyMessage(21);
 
@@ -625,10 +615,6 @@ public class UnityPlayerNativeActivity extends NativeActivity{
         if (SIGN_IN_INTENT == requestCode) {
             handleSignInResult(data);
         }
-        // 华为帐号登录（IAP环境检查）
-        if (requestCode == 6666 && data != null) {
-            int returnCode = data.getIntExtra("returnCode", 1);
-        }
         // 买东西
         if (requestCode == 8888) {
             Log.d("opposdk", "REQ_CODE_BUY");
@@ -682,7 +668,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
                         String inAppPurchaseData = purchaseItemList.get(i);
                         String inAppSignature = signatureList.get(i);
                         // 验证签名并发货
-                        UnityPlayerNativeActivity.this.deliverProduct(inAppPurchaseData, inAppSignature);
+                        deliverProduct(inAppPurchaseData, inAppSignature);
                     }
                 }
             }
@@ -742,7 +728,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             byte[] encodedKey = Base64.decode(publicKey, Base64.DEFAULT);
             PublicKey pubKey = keyFactory.generatePublic(new X509EncodedKeySpec(encodedKey));
-            java.security.Signature signature = Signature.getInstance("SHA256WithRSA");
+            Signature signature = Signature.getInstance("SHA256WithRSA");
             signature.initVerify(pubKey);
             signature.update(content.getBytes(StandardCharsets.UTF_8));
             byte[] signFromApp = Base64.decode(sign, Base64.DEFAULT);
@@ -841,7 +827,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
         req.setPriceType(0);
         req.setProductIds(inAppProductList);
 
-        Task<ProductInfoResult> task = Iap.getIapClient(UnityPlayerNativeActivity.this).obtainProductInfo(req);
+        Task<ProductInfoResult> task = Iap.getIapClient(this).obtainProductInfo(req);
         task.addOnSuccessListener(new OnSuccessListener<ProductInfoResult>() {
             @Override
             public void onSuccess(ProductInfoResult result) {
@@ -850,10 +836,6 @@ public class UnityPlayerNativeActivity extends NativeActivity{
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                if (e instanceof IapApiException) {
-                    IapApiException apiException = (IapApiException) e;
-                    int returnCode = apiException.getStatusCode();
-                }
                 PayByResult(0);
             }
         });
@@ -882,11 +864,6 @@ public class UnityPlayerNativeActivity extends NativeActivity{
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                if (e instanceof IapApiException) {
-                    IapApiException apiException = (IapApiException) e;
-                    Status status = apiException.getStatus();
-                    int returnCode = apiException.getStatusCode();
-                }
                 PayByResult(0);
             }
         });
@@ -918,8 +895,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
      * 展示广告调用接口
      **/
     public void showAD(int num) {
-        String ss = "java  showAD:" + num;
-        Log.d("opposdk", ss);
+        Log.d("opposdk", "java  showAD:" + num);
         if (HttpUtils.isAdState) {
             if (num == 1&&HttpUtils.isAllinterAd) {
                 handler.sendEmptyMessage(10);
@@ -931,8 +907,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
     }
 
     public void showBannerAD(int num) {
-        String ss = "java  showBannerAD:" + num;
-        Log.d("opposdk", ss);
+        Log.d("opposdk", "java  showBannerAD:" + num);
 
     }
 
@@ -940,8 +915,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
      * 关闭横幅广告调用接口
      **/
     public void closeBanner() {
-        String ss = "java  closeBanner:";
-        Log.d("opposdk", ss);
+        Log.d("opposdk", "java  closeBanner:");
 
     }
 
@@ -949,8 +923,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
      * 展示广告调用接口
      **/
     public void showVideoAD(int num) {
-        String ss = "java  num:" + num;
-        Log.d("opposdk", ss);
+        Log.d("opposdk", "java  num:" + num);
         if (HttpUtils.isAdState) {
             videoResult = "" + num;
             handler.sendEmptyMessage(11);
@@ -1024,9 +997,9 @@ public class UnityPlayerNativeActivity extends NativeActivity{
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_info, null);
 
-        ImageView DeleteInfo = (ImageView) view.findViewById(R.id.info_close);//关闭
-        TextView nameText = (TextView) view.findViewById(R.id.info_name);
-        TextView infoText = (TextView) view.findViewById(R.id.info);
+        ImageView DeleteInfo = view.findViewById(R.id.info_close);//关闭
+        TextView nameText = view.findViewById(R.id.info_name);
+        TextView infoText = view.findViewById(R.id.info);
 
         if (infoStr.equals("XY")) {
             nameText.setText(R.string.title_xy);
