@@ -533,7 +533,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
         Time time = new Time();
         time.setToNow();
         int nowDay = time.monthDay;
-        SharedPreferences share = getSharedPreferences("Anti_AddictionTime", 0);
+        SharedPreferences share = getSharedPreferences("Anti_AddictionTime", Context.MODE_PRIVATE);
         int startDay = share.getInt("startDay", 32);
         boolean isToday = share.getBoolean("isToday", false);
         if (startDay == nowDay) {
@@ -563,7 +563,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                SharedPreferences share = getSharedPreferences("Anti_AddictionTime", 0);
+                SharedPreferences share = getSharedPreferences("Anti_AddictionTime", Context.MODE_PRIVATE);
                 int playedMinutes = share.getInt("Data", 0);
                 if (playedMinutes >= playLimitMinutes) {
                     handler.sendEmptyMessage(21);
@@ -597,7 +597,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
     }
 
     public void FrceToExit() {
-        SharedPreferences share = getSharedPreferences("Anti_AddictionTime", 0);
+        SharedPreferences share = getSharedPreferences("Anti_AddictionTime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = share.edit();
         editor.putBoolean("isToday", true);
         editor.commit();
